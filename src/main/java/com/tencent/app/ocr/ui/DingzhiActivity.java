@@ -17,9 +17,12 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.datasource.YKDataSource;
+import com.tencent.app.ocr.model.YKGoodListData;
 import com.tencent.app.ocr.model.YKGoods;
+import com.tencent.app.ocr.model.YKResult;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class DingzhiActivity extends AppCompatActivity {
                 .fitsSystemWindows(true).init();
         setContentView(R.layout.activity_jinpin);
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.title)).setText("定制黄金");
+        ((TextView) findViewById(R.id.title)).setText(getScreenTitle());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -63,7 +66,7 @@ public class DingzhiActivity extends AppCompatActivity {
         // The request runs on the io scheduler and its result arrives on the main thread, where
         // the list can be swapped and the adapter notified. A response that is not a success
         // leaves the grid as it was. Errors are only printed.
-        YKDataSource.getInstance().getPreGoodsList()
+        loadGoodsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -72,6 +75,17 @@ public class DingzhiActivity extends AppCompatActivity {
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 }, e -> e.printStackTrace());
+    }
+
+    /**
+     * The title and the query are what JinpinActivity and JifenActivity change of this screen.
+     */
+    protected String getScreenTitle() {
+        return "定制黄金";
+    }
+
+    protected Flowable<YKResult<YKGoodListData>> loadGoodsList() {
+        return YKDataSource.getInstance().getPreGoodsList();
     }
 
     private static class RecyclerHolder extends RecyclerView.ViewHolder {
