@@ -14,7 +14,7 @@ import com.tencent.app.ocr.R;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_trade, R.id.tab_news};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_trade, R.id.tab_news, R.id.tab_mine};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +37,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 2:
                 fragment = NewsFragment.newInstance();
+                break;
+            case 3:
+                fragment = MineFragment.newInstance();
                 break;
             default:
                 fragment = HomeFragment.newInstance();
