@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.tencent.app.ocr.util.Constant;
 
+import org.conscrypt.Conscrypt;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +82,7 @@ public class ShopServer {
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, password);
-        SSLContext sslContext = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS", Conscrypt.newProvider());
         sslContext.init(keyManagers.getKeyManagers(), null, null);
 
         httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
