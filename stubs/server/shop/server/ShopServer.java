@@ -82,6 +82,7 @@ public class ShopServer {
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, password);
+        // Conscrypt, as on the app's side under Robolectric: the JDK's own TLS resets its handshakes.
         SSLContext sslContext = SSLContext.getInstance("TLS", Conscrypt.newProvider());
         sslContext.init(keyManagers.getKeyManagers(), null, null);
 
