@@ -60,6 +60,9 @@ public class ScreensTest extends AppTestSupport {
             assertEquals("13812345678", text(list.getChildAt(0), R.id.phone));
             list.getChildAt(0).findViewById(R.id.delete).performClick();
             assertEquals("李四", PreferenceUtil.getContactList().get(0).getName());
+            list.requestLayout();
+            idleFor(100);
+            assertEquals("李四", text(list.getChildAt(0), R.id.name));
             idleFor(1000);
             assertEquals(1, list.getChildCount());
             assertEquals("李四", text(list.getChildAt(0), R.id.name));

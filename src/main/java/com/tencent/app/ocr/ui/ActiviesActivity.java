@@ -63,9 +63,10 @@ public class ActiviesActivity extends AppCompatActivity {
     }
 
     private void deleteContact(ContactInfo contactInfo) {
-        // contactInfo comes from mDataList itself, so remove finds that same instance. Storage is
-        // rewritten at once, while the row refresh waits for the 1 s HUD.
+        // contactInfo comes from mDataList itself, so remove finds that same instance. Storage and
+        // the rows are refreshed at once, so no layout sees a list the adapter was not told of.
         mDataList.remove(contactInfo);
+        mRecyclerAdapter.notifyDataSetChanged();
         PreferenceUtil.setContactList(mDataList);
         SVProgressHUD svProgressHUD = new SVProgressHUD(this);
         svProgressHUD.show();

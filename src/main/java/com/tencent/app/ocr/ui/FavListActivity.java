@@ -109,10 +109,11 @@ public class FavListActivity extends AppCompatActivity {
 
     /**
      * Removes the first entry equal to the contact and writes the whole remaining list back at
-     * once. The rows only refresh when the progress HUD closes after 1000 ms.
+     * once. The rows refresh at once too, while the progress HUD shows for 1000 ms.
      */
     private void deleteContact(ContactInfo contactInfo) {
         mDataList.remove(contactInfo);
+        mRecyclerAdapter.notifyDataSetChanged();
         PreferenceUtil.setContactList(mDataList);
         SVProgressHUD hud = new SVProgressHUD(this);
         hud.show();

@@ -50,6 +50,7 @@ public class OrderActivity extends AppCompatActivity {
 
     private void deleteContact(ContactInfo info) {
         mDataList.remove(info);
+        mRecyclerAdapter.notifyDataSetChanged();
         PreferenceUtil.setContactList(mDataList);
         SVProgressHUD hud = new SVProgressHUD(this);
         hud.show();
