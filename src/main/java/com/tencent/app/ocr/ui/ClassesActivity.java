@@ -19,6 +19,7 @@ import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKNews;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ public class ClassesActivity extends AppCompatActivity {
      */
     private List<YKNews> mDataList;
     private ListAdapter mRecyclerAdapter;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class ClassesActivity extends AppCompatActivity {
         // The request runs on the io scheduler, and the result is handled on the main thread
         // because it touches the adapter. A result that is not a success leaves the list as it
         // was, and errors are only printed.
-        YKDataSource.getInstance().getNewsList()
+        mDisposable = YKDataSource.getInstance().getNewsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listResult -> {
@@ -70,6 +72,12 @@ public class ClassesActivity extends AppCompatActivity {
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> throwable.printStackTrace());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposable.dispose();
     }
 
     private static class RecyclerHolder extends RecyclerView.ViewHolder {

@@ -22,6 +22,7 @@ import com.tencent.app.ocr.model.YKGoods;
 import com.tencent.app.ocr.model.YKResult;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ import java.util.List;
 public class DingzhiActivity extends AppCompatActivity {
 
     private GridAdapter mRecyclerAdapter;
+    private Disposable mDisposable;
     /**
      * Starts empty, so getItemCount is 0 until the request returns. The success callback replaces
      * this reference instead of filling the list.
@@ -66,7 +68,7 @@ public class DingzhiActivity extends AppCompatActivity {
         // The request runs on the io scheduler and its result arrives on the main thread, where
         // the list can be swapped and the adapter notified. A response that is not a success
         // leaves the grid as it was. Errors are only printed.
-        loadGoodsList()
+        mDisposable = loadGoodsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -75,6 +77,12 @@ public class DingzhiActivity extends AppCompatActivity {
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 }, e -> e.printStackTrace());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposable.dispose();
     }
 
     /**

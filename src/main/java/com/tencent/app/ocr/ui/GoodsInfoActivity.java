@@ -23,6 +23,7 @@ import com.tencent.app.ocr.model.YKGoodsImage;
 import com.tencent.app.ocr.util.PreferenceUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
     private YKGoods mGoods;
     private TextView mBuyTextView;
     private ListAdapter mImageListAdapter;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +127,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
      * mGoods stays null and the picture list has no rows.
      */
     private void getGoodsInfo() {
-        YKDataSource.getInstance().getGoodsInfo(mGoodsId)
+        mDisposable = YKDataSource.getInstance().getGoodsInfo(mGoodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -134,6 +136,12 @@ public class GoodsInfoActivity extends AppCompatActivity {
                         updateView();
                     }
                 }, e -> e.printStackTrace());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposable.dispose();
     }
 
     private void updateView() {

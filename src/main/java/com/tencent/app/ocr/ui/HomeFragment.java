@@ -22,6 +22,7 @@ import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGoods;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private List<YKGoods> mDataList = new ArrayList<>();
     private GridAdapter mGridAdapter;
+    private Disposable mDisposable;
 
     public static HomeFragment newInstance() {
         HomeFragment homeFragment = new HomeFragment();
@@ -81,7 +83,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         recyclerView.setAdapter(mGridAdapter = new GridAdapter());
         // The request runs on every onCreateView, so a recreated view fetches the list again. A
         // response that is not a success keeps the previous list. Errors are only printed.
-        YKDataSource.getInstance().getGoodsList()
+        mDisposable = YKDataSource.getInstance().getGoodsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -93,6 +95,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }, e -> e.printStackTrace());
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposable.dispose();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGoldPrice;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -29,6 +30,7 @@ public class HuishouActivity extends AppCompatActivity {
     TextView priceView;
     TextView countView;
     TextView totalView;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +52,9 @@ public class HuishouActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetched on every resume. The view only changes when a success response carries
-        // non-null data.
-        YKDataSource.getInstance().getGoldPrice()
+        // Refetched on every resume, and disposed of in onPause. The view only changes when a
+        // success response carries non-null data.
+        mDisposable = YKDataSource.getInstance().getGoldPrice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -64,6 +66,12 @@ public class HuishouActivity extends AppCompatActivity {
                         }
                     }
                 }, e -> e.printStackTrace());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mDisposable.dispose();
     }
 
     public void onAddClick(View view) {

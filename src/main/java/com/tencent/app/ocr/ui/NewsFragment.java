@@ -22,6 +22,7 @@ import com.tencent.app.ocr.model.YKGlobalPrice;
 import com.tencent.app.ocr.model.YKNews;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ public class NewsFragment extends Fragment {
 
     private List<YKNews> mDataList;
     private ListAdapter mGridAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,7 +54,7 @@ public class NewsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        YKDataSource.getInstance().getGlobalPrice()
+        mDisposables.add(YKDataSource.getInstance().getGlobalPrice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ykResult -> {
@@ -73,9 +75,9 @@ public class NewsFragment extends Fragment {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
 
-        YKDataSource.getInstance().getNewsList()
+        mDisposables.add(YKDataSource.getInstance().getNewsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ykResult) -> {
@@ -85,7 +87,17 @@ public class NewsFragment extends Fragment {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
+    }
+
+    /**
+     * The requests are made again in onResume. Until then no answer may reach the view, which is
+     * gone once the fragment is replaced.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mDisposables.clear();
     }
 
     private static class RecyclerHolder extends RecyclerView.ViewHolder {

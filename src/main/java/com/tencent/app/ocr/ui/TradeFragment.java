@@ -29,6 +29,7 @@ import com.tencent.app.ocr.model.YKNews;
 import com.tencent.app.ocr.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
     public static TradeFragment newInstance() {
         return new TradeFragment();
     }
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -61,8 +64,8 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // All three requests run on the io scheduler and deliver on the main thread, so their
         // callbacks can set views directly. They are issued again on every onResume, not only
-        // once.
-        YKDataSource.getInstance().getTradeClass().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        // once, and those still running are disposed of in onPause.
+        mDisposables.add(YKDataSource.getInstance().getTradeClass().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> {
                     if (result.isSuccess()){
                         List<YKNews> list = result.getData().getInfo().getData();
@@ -102,8 +105,8 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                 e -> {
                     e.printStackTrace();
                 }
-        );
-        YKDataSource.getInstance().getGoldPrice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        ));
+        mDisposables.add(YKDataSource.getInstance().getGoldPrice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> {
                     if (result.isSuccess()){
                         YKGoldPrice price = result.getData();
@@ -118,8 +121,8 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                 e -> {
                     e.printStackTrace();
                 }
-        );
-        YKDataSource.getInstance().getGoldPriceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        ));
+        mDisposables.add(YKDataSource.getInstance().getGoldPriceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> {
                     if (result.isSuccess()){
                         List<YKGoldTimePrice> goldPrices = result.getData().getGold_list();
@@ -169,7 +172,13 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                 e -> {
                     e.printStackTrace();
                 }
-        );
+        ));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mDisposables.clear();
     }
 
     @Override
