@@ -57,9 +57,12 @@ public class RegisterActivity extends AppCompatActivity {
             hud.dismiss();
             if (result.isSuccess()) {
                 timerCode();
+            } else {
+                Toast.makeText(RegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
         }, throwable -> {
             hud.dismiss();
+            Toast.makeText(RegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
         });
     }
 
