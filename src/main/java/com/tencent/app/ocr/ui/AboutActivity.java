@@ -25,9 +25,9 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("关于我们");
-        TextView versionView = (TextView) findViewById(R.id.version);
+        TextView versionView = findViewById(R.id.version);
         // Puts a "V" in front of the version name that AppUtil returns.
         versionView.setText("V" + AppUtil.getVersionName());
     }

@@ -44,10 +44,10 @@ public class ActiviesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_activies);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("活动");
 
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
+        EmptyRecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(mRecyclerAdapter = new RecyclerAdapter());
         recyclerView.setEmptyView(findViewById(R.id.emptyView));
@@ -114,9 +114,9 @@ public class ActiviesActivity extends AppCompatActivity {
 
         public RecyclerHolder(View itemView) {
             super(itemView);
-            address = (TextView) itemView.findViewById(R.id.address);
-            name = (TextView) itemView.findViewById(R.id.name);
-            phone = (TextView) itemView.findViewById(R.id.phone);
+            address = itemView.findViewById(R.id.address);
+            name = itemView.findViewById(R.id.name);
+            phone = itemView.findViewById(R.id.phone);
             deleteButton = itemView.findViewById(R.id.delete);
         }
     }

@@ -34,7 +34,7 @@ public class AddressActivity extends AppCompatActivity {
         setContentView(R.layout.activity_address);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("填写地址");
 
         findViewById(R.id.saveAddress).setOnClickListener(v -> {

@@ -50,10 +50,10 @@ public class ClassesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("黄金课堂");
 
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
+        EmptyRecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(mRecyclerAdapter = new ListAdapter());
         recyclerView.setEmptyView(findViewById(R.id.emptyView));
@@ -88,9 +88,9 @@ public class ClassesActivity extends AppCompatActivity {
 
         public RecyclerHolder(View itemView) {
             super(itemView);
-            picView = (ImageView) itemView.findViewById(R.id.pic);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            publishTimeView = (TextView) itemView.findViewById(R.id.publishTime);
+            picView = itemView.findViewById(R.id.pic);
+            titleView = itemView.findViewById(R.id.title);
+            publishTimeView = itemView.findViewById(R.id.publishTime);
         }
     }
 

@@ -30,7 +30,7 @@ public class ContactActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contact);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setText("联系客服");
     }
 

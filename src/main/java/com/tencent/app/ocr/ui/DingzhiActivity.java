@@ -53,7 +53,7 @@ public class DingzhiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_jinpin);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText(getScreenTitle());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -104,9 +104,9 @@ public class DingzhiActivity extends AppCompatActivity {
 
         public RecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            picView = (ImageView) itemView.findViewById(R.id.pic);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            priceView = (TextView) itemView.findViewById(R.id.price);
+            picView = itemView.findViewById(R.id.pic);
+            nameView = itemView.findViewById(R.id.name);
+            priceView = itemView.findViewById(R.id.price);
         }
     }
 

@@ -39,7 +39,7 @@ public class FavListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fav_list);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("我的收藏");
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
+        EmptyRecyclerView recyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -73,10 +73,10 @@ public class FavListActivity extends AppCompatActivity {
 
         public RecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            address = (TextView) itemView.findViewById(R.id.address);
-            name = (TextView) itemView.findViewById(R.id.name);
-            phone = (TextView) itemView.findViewById(R.id.phone);
-            deleteButton = (View) itemView.findViewById(R.id.delete);
+            address = itemView.findViewById(R.id.address);
+            name = itemView.findViewById(R.id.name);
+            phone = itemView.findViewById(R.id.phone);
+            deleteButton = itemView.findViewById(R.id.delete);
         }
     }
 

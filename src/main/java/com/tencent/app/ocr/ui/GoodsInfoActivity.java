@@ -55,7 +55,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
         mGoodsId = getIntent().getStringExtra("goods_id");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setAdapter(mImageListAdapter = new ListAdapter());
@@ -84,7 +84,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
                 PreferenceUtil.setFavList(newFavList);
             }
         });
-        mBuyTextView = (TextView) findViewById(R.id.buy);
+        mBuyTextView = findViewById(R.id.buy);
         // Without user info, a click goes to login. Without a contact list, it goes to address
         // entry. Only with both present does the HUD branch run.
         mBuyTextView.setOnClickListener((v)->{
@@ -150,7 +150,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.gold_price)).setText(mGoods.getGold_price()+"元/克");
         ((TextView)findViewById(R.id.gold_weight)).setText(mGoods.getGold_weight()+"克");
         ((TextView)findViewById(R.id.process_price)).setText(mGoods.getProcess_price()+"元");
-        ImageView imageView = (ImageView) findViewById(R.id.goodsBigPic);
+        ImageView imageView = findViewById(R.id.goodsBigPic);
         Glide.with(this).load("http://shop.example"+mGoods.getOriginal_img()).into(imageView);
         // Refreshes the picture list now that mGoods is set, since the adapter reads its images
         // from it.

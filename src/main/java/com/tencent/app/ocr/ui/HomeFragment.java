@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent(getContext(), JifenActivity.class);
             getActivity().startActivity(intent);
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.grid_view);
+        RecyclerView recyclerView = view.findViewById(R.id.grid_view);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -116,9 +116,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         public RecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            picView = (ImageView) itemView.findViewById(R.id.pic);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            priceView = (TextView) itemView.findViewById(R.id.price);
+            picView = itemView.findViewById(R.id.pic);
+            nameView = itemView.findViewById(R.id.name);
+            priceView = itemView.findViewById(R.id.price);
         }
     }
 

@@ -44,9 +44,9 @@ public class HuishouActivity extends AppCompatActivity {
             finish();
         });
         ((TextView)findViewById(R.id.title)).setText("黄金回收");
-        priceView = (TextView) findViewById(R.id.price);
-        countView = (TextView) findViewById(R.id.count);
-        totalView = (TextView) findViewById(R.id.total);
+        priceView = findViewById(R.id.price);
+        countView = findViewById(R.id.count);
+        totalView = findViewById(R.id.total);
     }
 
     @Override

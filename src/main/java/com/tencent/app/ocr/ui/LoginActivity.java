@@ -32,8 +32,8 @@ public class LoginActivity extends AppCompatActivity {
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("登录");
-        nameTextView = (TextView) findViewById(R.id.username);
-        passwordTextView = (TextView) findViewById(R.id.password);
+        nameTextView = findViewById(R.id.username);
+        passwordTextView = findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(v -> login());
         findViewById(R.id.register).setOnClickListener(v -> {
             Intent intent = new Intent(this, RegisterActivity.class);

@@ -56,7 +56,7 @@ public class MineFragment extends Fragment {
 
     private void updateUserView() {
         UserInfo userInfo = PreferenceUtil.getUserInfo();
-        TextView userNameView = (TextView) getView().findViewById(R.id.userName);
+        TextView userNameView = getView().findViewById(R.id.userName);
         View logoutView = getView().findViewById(R.id.logout);
         if (userInfo != null) {
             userNameView.setText(userInfo.getUsername());

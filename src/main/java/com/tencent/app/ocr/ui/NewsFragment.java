@@ -44,7 +44,7 @@ public class NewsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_fragment, container, false);
         ImmersionBar.setStatusBarView(this, ImmersionBar.getStatusBarHeight(this), view.findViewById(R.id.statusBar));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mGridAdapter = new ListAdapter());
         return view;
@@ -62,13 +62,13 @@ public class NewsFragment extends Fragment {
                         YKGlobalPrice data = ykResult.getData();
                         ((TextView) getView().findViewById(R.id.global_price)).setText("" + data.getGlobal_price().getPrice());
                         ((TextView) getView().findViewById(R.id.global_price_rate)).setText("" + Math.round(data.getGlobal_price().getPrice() * data.getGlobal_price().getRange()) / 100f);
-                        TextView globalPriceRange = ((TextView) getView().findViewById(R.id.global_price_range));
+                        TextView globalPriceRange = getView().findViewById(R.id.global_price_range);
                         float range1 = data.getGlobal_price().getRange();
                         globalPriceRange.setText((range1 > 0f ? "+" : "") + range1 + "%");
                         globalPriceRange.setTextColor(Color.parseColor(range1 < 0f ? "#488D35" : "#CD5A5A"));
                         ((TextView) getView().findViewById(R.id.shop_price)).setText("" + data.getShop_price().getPrice());
                         ((TextView) getView().findViewById(R.id.shop_price_rate)).setText("" + Math.round(data.getShop_price().getPrice() * data.getShop_price().getRange()) / 100f);
-                        TextView shopPriceRange = ((TextView) getView().findViewById(R.id.shop_price_range));
+                        TextView shopPriceRange = getView().findViewById(R.id.shop_price_range);
                         float range2 = data.getShop_price().getRange();
                         shopPriceRange.setText((range2 > 0f ? "+" : "") + range2 + "%");
                         shopPriceRange.setTextColor(Color.parseColor(range2 < 0f ? "#488D35" : "#CD5A5A"));
@@ -107,9 +107,9 @@ public class NewsFragment extends Fragment {
 
         public RecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            picView = (ImageView) itemView.findViewById(R.id.pic);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            publishTimeView = (TextView) itemView.findViewById(R.id.publishTime);
+            picView = itemView.findViewById(R.id.pic);
+            titleView = itemView.findViewById(R.id.title);
+            publishTimeView = itemView.findViewById(R.id.publishTime);
         }
     }
 

@@ -35,7 +35,7 @@ public class OrderActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("购买记录");
 
-        EmptyRecyclerView recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerview);
+        EmptyRecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(mRecyclerAdapter = new RecyclerAdapter());
         recyclerView.setEmptyView(findViewById(R.id.emptyView));
@@ -66,9 +66,9 @@ public class OrderActivity extends AppCompatActivity {
 
         public RecyclerHolder(@NonNull View itemView) {
             super(itemView);
-            address = (TextView) itemView.findViewById(R.id.address);
-            name = (TextView) itemView.findViewById(R.id.name);
-            phone = (TextView) itemView.findViewById(R.id.phone);
+            address = itemView.findViewById(R.id.address);
+            name = itemView.findViewById(R.id.name);
+            phone = itemView.findViewById(R.id.phone);
             deleteButton = itemView.findViewById(R.id.delete);
         }
     }

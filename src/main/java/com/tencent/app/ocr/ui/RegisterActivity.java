@@ -36,12 +36,12 @@ public class RegisterActivity extends AppCompatActivity {
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("注册");
-        nameTextView = (TextView) findViewById(R.id.username);
-        passwordTextView = (TextView) findViewById(R.id.password);
-        phoneTextView = (TextView) findViewById(R.id.phone);
-        codeTextView = (TextView) findViewById(R.id.code);
-        fetchCodeView = (TextView) findViewById(R.id.fetchCode);
-        agreeCheck = (CheckBox) findViewById(R.id.agreeCheck);
+        nameTextView = findViewById(R.id.username);
+        passwordTextView = findViewById(R.id.password);
+        phoneTextView = findViewById(R.id.phone);
+        codeTextView = findViewById(R.id.code);
+        fetchCodeView = findViewById(R.id.fetchCode);
+        agreeCheck = findViewById(R.id.agreeCheck);
     }
 
     public void onFetchCodeClick(View v) {

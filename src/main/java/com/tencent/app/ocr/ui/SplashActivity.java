@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showPrivacyDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_privacy, null);
-        TextView privacy = (TextView) view.findViewById(R.id.privacy);
+        TextView privacy = view.findViewById(R.id.privacy);
         String protection = getString(R.string.protection);
         SpannableStringBuilder ssb = new SpannableStringBuilder(protection);
         int color = ContextCompat.getColor(this, R.color.bg_blue);

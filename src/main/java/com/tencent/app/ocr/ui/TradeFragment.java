@@ -111,7 +111,7 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                     if (result.isSuccess()){
                         YKGoldPrice price = result.getData();
                         if (price != null){
-                            TextView textView = (TextView) getView().findViewById(R.id.gold_price);
+                            TextView textView = getView().findViewById(R.id.gold_price);
                             // Concatenating with an empty string turns the price into text for
                             // setText.
                             textView.setText(price.getPrice() + "");
@@ -136,7 +136,7 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                             entries.add(new Entry(i, entry.getPrice()));
                             i++;
                         }
-                        LineChart lineChart = (LineChart) getView().findViewById(R.id.lineChart);
+                        LineChart lineChart = getView().findViewById(R.id.lineChart);
                         Description description = lineChart.getDescription();
                         description.setEnabled(false);
                         XAxis xAxis = lineChart.getXAxis();
