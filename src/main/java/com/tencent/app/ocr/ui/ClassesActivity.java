@@ -17,6 +17,7 @@ import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.component.EmptyRecyclerView;
 import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKNews;
+import com.tencent.app.ocr.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -116,7 +117,7 @@ public class ClassesActivity extends AppCompatActivity {
                 Intent intent = new Intent(ClassesActivity.this, NewsInfoActivity.class);
                 // The YKNews object travels as an Intent extra. It must therefore be Serializable
                 // or Parcelable for putExtra to accept it.
-                intent.putExtra("news", news);
+                intent.putExtra(Constant.PARAM_NEWS, news);
                 startActivity(intent);
             });
         }

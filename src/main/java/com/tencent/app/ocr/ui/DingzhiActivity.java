@@ -20,6 +20,7 @@ import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGoodListData;
 import com.tencent.app.ocr.model.YKGoods;
 import com.tencent.app.ocr.model.YKResult;
+import com.tencent.app.ocr.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
@@ -122,7 +123,7 @@ public class DingzhiActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
             YKGoods item = mDataList.get(position);
             // The item's image value is appended to a fixed host prefix.
-            Glide.with(DingzhiActivity.this).load("http://shop.example"+item.getOriginal_img()).into(holder.picView);
+            Glide.with(DingzhiActivity.this).load(Constant.YKDOMAIN+item.getOriginal_img()).into(holder.picView);
             holder.nameView.setText(item.getGoods_name());
             holder.priceView.setText("￥"+item.getPrice());
 
@@ -131,7 +132,7 @@ public class DingzhiActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener((v)->{
                 Intent intent = new Intent(DingzhiActivity.this, GoodsInfoActivity.class);
                 // The key must match the one GoodsInfoActivity reads.
-                intent.putExtra("goods_id", item.getGoods_id());
+                intent.putExtra(Constant.PARAM_GOODS_ID, item.getGoods_id());
                 startActivity(intent);
             });
         }

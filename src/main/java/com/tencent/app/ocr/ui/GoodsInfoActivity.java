@@ -20,6 +20,7 @@ import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGoods;
 import com.tencent.app.ocr.model.YKGoodsImage;
+import com.tencent.app.ocr.util.Constant;
 import com.tencent.app.ocr.util.PreferenceUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -52,7 +53,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         // Null when the caller set no extra. This id is used as is for both the detail request and
         // the favourite list.
-        mGoodsId = getIntent().getStringExtra("goods_id");
+        mGoodsId = getIntent().getStringExtra(Constant.PARAM_GOODS_ID);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
@@ -151,7 +152,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.gold_weight)).setText(mGoods.getGold_weight()+"克");
         ((TextView)findViewById(R.id.process_price)).setText(mGoods.getProcess_price()+"元");
         ImageView imageView = findViewById(R.id.goodsBigPic);
-        Glide.with(this).load("http://shop.example"+mGoods.getOriginal_img()).into(imageView);
+        Glide.with(this).load(Constant.YKDOMAIN+mGoods.getOriginal_img()).into(imageView);
         // Refreshes the picture list now that mGoods is set, since the adapter reads its images
         // from it.
         mImageListAdapter.notifyDataSetChanged();
@@ -179,7 +180,7 @@ public class GoodsInfoActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
             YKGoodsImage image = mGoods.getGoods_images().get(position);
-            Glide.with(GoodsInfoActivity.this).load("http://shop.example"+image.getImage_url()).into((ImageView) holder.itemView);
+            Glide.with(GoodsInfoActivity.this).load(Constant.YKDOMAIN+image.getImage_url()).into((ImageView) holder.itemView);
         }
 
         @Override

@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGoods;
+import com.tencent.app.ocr.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -133,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
             YKGoods item = mDataList.get(position);
-            Glide.with(getContext()).load("http://shop.example"+item.getOriginal_img()).into(holder.picView);
+            Glide.with(getContext()).load(Constant.YKDOMAIN+item.getOriginal_img()).into(holder.picView);
             holder.nameView.setText(item.getGoods_name());
             holder.priceView.setText("￥"+item.getPrice());
 
@@ -141,7 +142,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // fresh listener.
             holder.itemView.setOnClickListener((v)->{
                 Intent intent = new Intent(getContext(), GoodsInfoActivity.class);
-                intent.putExtra("goods_id", item.getGoods_id());
+                intent.putExtra(Constant.PARAM_GOODS_ID, item.getGoods_id());
                 getActivity().startActivity(intent);
             });
         }

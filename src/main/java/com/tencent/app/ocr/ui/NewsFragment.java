@@ -20,6 +20,7 @@ import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.YKGlobalPrice;
 import com.tencent.app.ocr.model.YKNews;
+import com.tencent.app.ocr.util.Constant;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -130,7 +131,7 @@ public class NewsFragment extends Fragment {
             holder.publishTimeView.setText(sdf.format(new Date(ykNews.getCreate_time() * 1000L)));
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), NewsInfoActivity.class);
-                intent.putExtra("news", ykNews);
+                intent.putExtra(Constant.PARAM_NEWS, ykNews);
                 getActivity().startActivity(intent);
             });
         }

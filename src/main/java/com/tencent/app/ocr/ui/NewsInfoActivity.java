@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.model.YKNews;
+import com.tencent.app.ocr.util.Constant;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
@@ -22,7 +23,7 @@ public class NewsInfoActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.title)).setText("黄金资讯");
 
-        YKNews data = getIntent().getParcelableExtra("news");
+        YKNews data = getIntent().getParcelableExtra(Constant.PARAM_NEWS);
         ((TextView) findViewById(R.id.newsTitle)).setText(data.getTitle());
         ((HtmlTextView) findViewById(R.id.content)).setHtml(data.getContent());
     }

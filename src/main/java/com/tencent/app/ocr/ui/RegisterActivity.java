@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.app.ocr.R;
 import com.tencent.app.ocr.datasource.YKDataSource;
 import com.tencent.app.ocr.model.LoginInfo;
+import com.tencent.app.ocr.util.Constant;
 import com.tencent.app.ocr.util.PreferenceUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -116,8 +117,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     public void onPrivacyClick(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("title", "隐私协议");
-        intent.putExtra("url", getString(R.string.privacy_url));
+        intent.putExtra(Constant.TITLE, "隐私协议");
+        intent.putExtra(Constant.URL, getString(R.string.privacy_url));
         startActivity(intent);
     }
 
