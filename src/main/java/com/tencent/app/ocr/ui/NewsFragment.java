@@ -37,7 +37,7 @@ public class NewsFragment extends Fragment {
     }
 
     private List<YKNews> mDataList;
-    private ListAdapter mGridAdapter;
+    private ListAdapter mListAdapter;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -47,7 +47,7 @@ public class NewsFragment extends Fragment {
         ImmersionBar.setStatusBarView(this, ImmersionBar.getStatusBarHeight(this), view.findViewById(R.id.statusBar));
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(mGridAdapter = new ListAdapter());
+        recyclerView.setAdapter(mListAdapter = new ListAdapter());
         return view;
     }
 
@@ -64,15 +64,15 @@ public class NewsFragment extends Fragment {
                         ((TextView) getView().findViewById(R.id.global_price)).setText("" + data.getGlobal_price().getPrice());
                         ((TextView) getView().findViewById(R.id.global_price_rate)).setText("" + Math.round(data.getGlobal_price().getPrice() * data.getGlobal_price().getRange()) / 100f);
                         TextView globalPriceRange = getView().findViewById(R.id.global_price_range);
-                        float range1 = data.getGlobal_price().getRange();
-                        globalPriceRange.setText((range1 > 0f ? "+" : "") + range1 + "%");
-                        globalPriceRange.setTextColor(Color.parseColor(range1 < 0f ? "#488D35" : "#CD5A5A"));
+                        float globalRange = data.getGlobal_price().getRange();
+                        globalPriceRange.setText((globalRange > 0f ? "+" : "") + globalRange + "%");
+                        globalPriceRange.setTextColor(Color.parseColor(globalRange < 0f ? "#488D35" : "#CD5A5A"));
                         ((TextView) getView().findViewById(R.id.shop_price)).setText("" + data.getShop_price().getPrice());
                         ((TextView) getView().findViewById(R.id.shop_price_rate)).setText("" + Math.round(data.getShop_price().getPrice() * data.getShop_price().getRange()) / 100f);
                         TextView shopPriceRange = getView().findViewById(R.id.shop_price_range);
-                        float range2 = data.getShop_price().getRange();
-                        shopPriceRange.setText((range2 > 0f ? "+" : "") + range2 + "%");
-                        shopPriceRange.setTextColor(Color.parseColor(range2 < 0f ? "#488D35" : "#CD5A5A"));
+                        float shopRange = data.getShop_price().getRange();
+                        shopPriceRange.setText((shopRange > 0f ? "+" : "") + shopRange + "%");
+                        shopPriceRange.setTextColor(Color.parseColor(shopRange < 0f ? "#488D35" : "#CD5A5A"));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment {
                 .subscribe((ykResult) -> {
                     if (ykResult.isSuccess()) {
                         mDataList = ykResult.getData().getInfo().getData();
-                        mGridAdapter.notifyDataSetChanged();
+                        mListAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

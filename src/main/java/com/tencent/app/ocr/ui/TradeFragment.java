@@ -52,7 +52,7 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.trade_fragment, container,false);
         ImmersionBar.setStatusBarView(this, ImmersionBar.getStatusBarHeight(this),
                 view.findViewById(R.id.statusBar));
-        view.findViewById(R.id.classes).setOnClickListener(view1 -> {
+        view.findViewById(R.id.classes).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), ClassesActivity.class);
             getActivity().startActivity(intent);
         });
@@ -131,9 +131,9 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                         // example, three prices give x = 1, 2, 3, so the list order fixes the
                         // left-to-right order of the line.
                         int i = 1;
-                        for (YKGoldTimePrice entry: goldPrices){
-                            Log.d("tag", entry.toString());
-                            entries.add(new Entry(i, entry.getPrice()));
+                        for (YKGoldTimePrice goldPrice: goldPrices){
+                            Log.d("tag", goldPrice.toString());
+                            entries.add(new Entry(i, goldPrice.getPrice()));
                             i++;
                         }
                         LineChart lineChart = getView().findViewById(R.id.lineChart);

@@ -65,8 +65,8 @@ public class PreferenceUtil {
         if (userInfo == null){
             preferences.edit().remove("userInfo").commit();
         }else{
-            String proNameListJSON = new Gson().toJson(userInfo);
-            preferences.edit().putString("userInfo", proNameListJSON).commit();
+            String userInfoJSON = new Gson().toJson(userInfo);
+            preferences.edit().putString("userInfo", userInfoJSON).commit();
         }
     }
 
@@ -99,8 +99,8 @@ public class PreferenceUtil {
         if (contactInfoList == null || contactInfoList.isEmpty()){
             preferences.edit().remove("contactList").commit();
         }else{
-            String contactListINString = new Gson().toJson(contactInfoList);
-            preferences.edit().putString("contactList", contactListINString).commit();
+            String contactListJSON = new Gson().toJson(contactInfoList);
+            preferences.edit().putString("contactList", contactListJSON).commit();
         }
     }
 
@@ -109,22 +109,22 @@ public class PreferenceUtil {
      * nothing is stored.
      */
     public static List<String> getFavList() {
-        String proNameListINString = preferences.getString("FavList", null);
-        if (!TextUtils.isEmpty(proNameListINString)) {
-            List<String> proNameList = new Gson().fromJson(proNameListINString, new TypeToken<List<String>>() {
+        String favListJSON = preferences.getString("FavList", null);
+        if (!TextUtils.isEmpty(favListJSON)) {
+            List<String> favList = new Gson().fromJson(favListJSON, new TypeToken<List<String>>() {
             }.getType());
-            return proNameList;
+            return favList;
         }else{
             return new ArrayList<>();
         }
     }
 
-    public static void setFavList(List<String> proNameList) {
-        if (proNameList == null || proNameList.isEmpty()){
+    public static void setFavList(List<String> favList) {
+        if (favList == null || favList.isEmpty()){
             preferences.edit().remove("FavList").commit();
         }else{
-            String proNameListINString = new Gson().toJson(proNameList);
-            preferences.edit().putString("FavList", proNameListINString).commit();
+            String favListJSON = new Gson().toJson(favList);
+            preferences.edit().putString("FavList", favListJSON).commit();
         }
     }
 
