@@ -39,8 +39,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private Disposable mDisposable;
 
     public static HomeFragment newInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Nullable

@@ -21,8 +21,7 @@ import com.tencent.app.ocr.util.PreferenceUtil;
 public class MineFragment extends Fragment {
 
     public static MineFragment newInstance() {
-        MineFragment mineFragment = new MineFragment();
-        return mineFragment;
+        return new MineFragment();
     }
 
     @Nullable

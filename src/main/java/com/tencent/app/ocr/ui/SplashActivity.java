@@ -44,8 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         if (costTime > smallest) {
             gotoMain();
         } else {
-            long delayTime = smallest - costTime;
-            delayGotoMain(delayTime);
+            delayGotoMain(smallest - costTime);
         }
     }
 

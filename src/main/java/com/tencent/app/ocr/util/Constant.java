@@ -1,6 +1,5 @@
 package com.tencent.app.ocr.util;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -24,9 +23,7 @@ public class Constant {
     public static boolean isMobile(String mobNum) {
         // The pattern is compiled on each call. mobNum must not be null, because Pattern.matcher
         // rejects null input.
-        Pattern p = Pattern.compile(Constant.REGEX_MOBILE, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = p.matcher(mobNum);
-        return matcher.matches();
+        return Pattern.compile(REGEX_MOBILE, Pattern.CASE_INSENSITIVE).matcher(mobNum).matches();
     }
 
     public static final String ACTION_WX_PAY = "ACTION_WX_PAY";

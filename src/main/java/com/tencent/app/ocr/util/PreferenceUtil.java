@@ -74,8 +74,7 @@ public class PreferenceUtil {
         String userInfoJSON = preferences.getString("userInfo", null);
         // An absent or empty stored string both yield null.
         if (!TextUtils.isEmpty(userInfoJSON)) {
-            UserInfo userInfo = new Gson().fromJson(userInfoJSON, UserInfo.class);
-            return userInfo;
+            return new Gson().fromJson(userInfoJSON, UserInfo.class);
         }else{
             return null;
         }
@@ -86,9 +85,8 @@ public class PreferenceUtil {
         if (!TextUtils.isEmpty(contactListJSON)) {
             // The TypeToken keeps the generic element type, so Gson builds ContactInfo objects
             // rather than plain maps.
-            List<ContactInfo> contactList = new Gson().fromJson(contactListJSON, new TypeToken<List<ContactInfo>>() {
+            return new Gson().fromJson(contactListJSON, new TypeToken<List<ContactInfo>>() {
             }.getType());
-            return contactList;
         }else{
             return null;
         }
@@ -111,9 +109,8 @@ public class PreferenceUtil {
     public static List<String> getFavList() {
         String favListJSON = preferences.getString("FavList", null);
         if (!TextUtils.isEmpty(favListJSON)) {
-            List<String> favList = new Gson().fromJson(favListJSON, new TypeToken<List<String>>() {
+            return new Gson().fromJson(favListJSON, new TypeToken<List<String>>() {
             }.getType());
-            return favList;
         }else{
             return new ArrayList<>();
         }
@@ -131,9 +128,8 @@ public class PreferenceUtil {
     public static List<LoginInfo> getLoginInfoList() {
         String loginInfoListJSON = preferences.getString("loginList", null);
         if (!TextUtils.isEmpty(loginInfoListJSON)) {
-            List<LoginInfo> loginInfoList = new Gson().fromJson(loginInfoListJSON, new TypeToken<List<LoginInfo>>() {
+            return new Gson().fromJson(loginInfoListJSON, new TypeToken<List<LoginInfo>>() {
             }.getType());
-            return loginInfoList;
         }else{
             return null;
         }
